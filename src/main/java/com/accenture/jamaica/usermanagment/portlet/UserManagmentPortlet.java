@@ -205,6 +205,7 @@ public class UserManagmentPortlet extends MVCPortlet {
 						
 						//2. update the account contact to release the prior email address
 						updateAccountContact(ipassAccount, existingUser, oldEmailAddress);
+						SessionMessages.add(request, "success");
 					}
 					else{
 						SessionErrors.add(request, "userPasswordError");
@@ -216,8 +217,8 @@ public class UserManagmentPortlet extends MVCPortlet {
 					existingUser.setEmailAddress(existingUser.getEmailAddress() + "_" + currentTimestamp);
 					existingUser.setScreenName(existingUser.getScreenName() + "_" + currentTimestamp);
 					UserLocalServiceUtil.updateUser(existingUser);
+					SessionMessages.add(request, "success");
 				}
-				SessionMessages.add(request, "success");
 			}	
 			
 		} catch (PortalException e) {
@@ -338,6 +339,7 @@ public class UserManagmentPortlet extends MVCPortlet {
 							
 							//3. update the account contact with the new username
 							updateAccountContact(ipassAccount, existingUser, oldEmailAddress);
+							SessionMessages.add(request, "success");
 						}
 						else{
 							SessionErrors.add(request, "userPasswordError");
@@ -348,8 +350,8 @@ public class UserManagmentPortlet extends MVCPortlet {
 						existingUser.setScreenName(newUserName);
 						UserLocalServiceUtil.updateUser(existingUser);
 						LOGGER.info("The username has been updated to "+existingUser.getScreenName());
+						SessionMessages.add(request, "success");
 					}
-					SessionMessages.add(request, "success");
 				}					
 			} else {
 				//username is null or empty
@@ -533,6 +535,13 @@ public class UserManagmentPortlet extends MVCPortlet {
 				LOGGER.error("Invalid request, no resource specified.");
 			}
 		}
+	}
+	
+	/**
+	 * Allows a resource request when its user has the role that the portlet declares.
+	 */
+	public boolean authorizeRequest(String methodName, ResourceRequest request) {
+		return request.isUserInRole("administrator");
 	}
 	
 	public void sendResponse(ResourceResponse response, Object object) {

@@ -1,0 +1,19 @@
+package com.accenture.jamaica.utils.security.validators;
+
+/**
+ * InputValidationException
+ *
+ * The input of a request is not valid.
+ *
+ * @category Exception
+ * @package com.accenture.jamaica.utils.security.validators
+ */
+public class InputValidationException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public InputValidationException(String message) {
+		super(message);
+	}
+
+}

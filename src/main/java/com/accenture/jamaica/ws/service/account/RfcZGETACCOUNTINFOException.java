@@ -1,0 +1,19 @@
+package com.accenture.jamaica.ws.service.account;
+
+/**
+ * RfcZGETACCOUNTINFOException
+ *
+ * The ERP account info service failed.
+ *
+ * @category Exception
+ * @package com.accenture.jamaica.ws.service.account
+ */
+public class RfcZGETACCOUNTINFOException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public RfcZGETACCOUNTINFOException(String message) {
+		super(message);
+	}
+
+}
