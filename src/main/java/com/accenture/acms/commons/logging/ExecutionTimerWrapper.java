@@ -10,9 +10,6 @@ import java.util.Map;
  * ExecutionTimerWrapper
  *
  * Remembers when each named timer of one execution started, for the log of the given class.
- *
- * @category Logging
- * @package com.accenture.acms.commons.logging
  */
 public class ExecutionTimerWrapper {
 

@@ -4,9 +4,6 @@ package com.accenture.jamaica.entities.account;
  * Contact
  *
  * A contact of an ERP account.
- *
- * @category Entity
- * @package com.accenture.jamaica.entities.account
  */
 public class Contact {
 

@@ -4,9 +4,6 @@ package com.accenture.jamaica.entities.account;
  * IPassAccount
  *
  * An ERP account, as the account info service returns it.
- *
- * @category Entity
- * @package com.accenture.jamaica.entities.account
  */
 public class IPassAccount {
 

@@ -4,9 +4,6 @@ package com.accenture.jamaica.entities.account;
  * IPassAccountStatus
  *
  * The status of an ERP account (E0005: the account is closed).
- *
- * @category Entity
- * @package com.accenture.jamaica.entities.account
  */
 public class IPassAccountStatus {
 

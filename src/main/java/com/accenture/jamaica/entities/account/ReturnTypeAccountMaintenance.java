@@ -6,9 +6,6 @@ import java.util.List;
  * ReturnTypeAccountMaintenance
  *
  * The reply of the ERP contact service: the contacts of an account.
- *
- * @category Entity
- * @package com.accenture.jamaica.entities.account
  */
 public class ReturnTypeAccountMaintenance {
 

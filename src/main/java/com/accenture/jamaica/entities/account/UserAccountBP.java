@@ -4,9 +4,6 @@ package com.accenture.jamaica.entities.account;
  * UserAccountBP
  *
  * One row of the relation between a portal user and an ERP account (business partner).
- *
- * @category Entity
- * @package com.accenture.jamaica.entities.account
  */
 public class UserAccountBP {
 

@@ -4,9 +4,6 @@ package com.accenture.jamaica.entities.wsconf;
  * WsConfiguration
  *
  * Where and as whom a web service is called.
- *
- * @category Entity
- * @package com.accenture.jamaica.entities.wsconf
  */
 public class WsConfiguration {
 

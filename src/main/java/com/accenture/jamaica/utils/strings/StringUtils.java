@@ -4,9 +4,6 @@ import com.google.gson.Gson;
 
 /**
  * StringUtils
- *
- * @category Strings
- * @package com.accenture.jamaica.utils.strings
  */
 public final class StringUtils {
 

@@ -17,9 +17,6 @@ import javax.xml.datatype.DatatypeFactory;
  * GetAccountInfoClientLocalServiceUtil
  *
  * Client of the ERP account info web service (request and reply: {@link WsClient}).
- *
- * @category Integration
- * @package com.accenture.jamaica.sb.integration.service
  */
 public final class GetAccountInfoClientLocalServiceUtil {
 

@@ -12,9 +12,6 @@ import java.io.IOException;
  * UpdateAccountClientLocalServiceUtil
  *
  * Client of the ERP contact web service (request and reply: {@link WsClient}).
- *
- * @category Integration
- * @package com.accenture.jamaica.sb.integration.service
  */
 public final class UpdateAccountClientLocalServiceUtil {
 

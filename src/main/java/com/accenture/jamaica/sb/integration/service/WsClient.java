@@ -26,9 +26,6 @@ import java.util.Base64;
  *                 "contact": {"firstName", "lastName", "emailAddress"} (remove, create), "screenName" (create)}
  *            -&gt; {"contactList": [{"firstName", "lastName", "emailAddress"}, ...]}
  * </pre>
- *
- * @category Integration
- * @package com.accenture.jamaica.sb.integration.service
  */
 final class WsClient {
 

@@ -15,9 +15,6 @@ import java.sql.SQLException;
  *
  * The relation between portal users and ERP accounts, table user_account_bp (META-INF/sql/tables.sql)
  * in the portal's database.
- *
- * @category Database
- * @package com.accenture.jamaica.utils.db.account
  */
 public class AccountDB {
 

@@ -14,9 +14,6 @@ import java.sql.SQLException;
  * WsConfDB
  *
  * The web-service configuration, table ws_configuration (META-INF/sql/tables.sql) in the portal's database.
- *
- * @category Database
- * @package com.accenture.jamaica.utils.db.wsconf
  */
 public class WsConfDB {
 

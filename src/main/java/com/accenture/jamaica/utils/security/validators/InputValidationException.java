@@ -4,9 +4,6 @@ package com.accenture.jamaica.utils.security.validators;
  * InputValidationException
  *
  * The input of a request is not valid.
- *
- * @category Exception
- * @package com.accenture.jamaica.utils.security.validators
  */
 public class InputValidationException extends Exception {
 

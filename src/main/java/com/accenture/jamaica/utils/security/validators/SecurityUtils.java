@@ -6,9 +6,6 @@ import javax.portlet.ResourceResponse;
 
 /**
  * SecurityUtils
- *
- * @category Security
- * @package com.accenture.jamaica.utils.security.validators
  */
 public final class SecurityUtils {
 

@@ -4,9 +4,6 @@ package com.accenture.jamaica.ws.service.account;
  * RfcZGETACCOUNTINFOException
  *
  * The ERP account info service failed.
- *
- * @category Exception
- * @package com.accenture.jamaica.ws.service.account
  */
 public class RfcZGETACCOUNTINFOException extends Exception {
 

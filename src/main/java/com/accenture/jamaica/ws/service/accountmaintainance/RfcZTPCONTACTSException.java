@@ -4,9 +4,6 @@ package com.accenture.jamaica.ws.service.accountmaintainance;
  * RfcZTPCONTACTSException
  *
  * The ERP contact service failed.
- *
- * @category Exception
- * @package com.accenture.jamaica.ws.service.accountmaintainance
  */
 public class RfcZTPCONTACTSException extends Exception {
 
