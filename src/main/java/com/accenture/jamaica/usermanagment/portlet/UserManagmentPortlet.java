@@ -510,15 +510,13 @@ public class UserManagmentPortlet extends MVCPortlet {
 					}
 				}
 			} catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-				if (e instanceof InvocationTargetException) {
+				if (e instanceof InvocationTargetException && e.getCause() instanceof InputValidationException) {
 					final InvocationTargetException invocException = (InvocationTargetException)e;
 				
-					if (invocException.getCause() instanceof InputValidationException) {
-						// Return HTTP 400 response status.
-						response.setProperty(ResourceResponse.HTTP_STATUS_CODE, Integer.toString(HttpServletResponse.SC_BAD_REQUEST));
-						if (LOGGER.isErrorEnabled()) {
-							LOGGER.error(invocException.getCause().getMessage());
-						}
+					// Return HTTP 400 response status.
+					response.setProperty(ResourceResponse.HTTP_STATUS_CODE, Integer.toString(HttpServletResponse.SC_BAD_REQUEST));
+					if (LOGGER.isErrorEnabled()) {
+						LOGGER.error(invocException.getCause().getMessage());
 					}
 				} else {
 					// Return HTTP 500 response status.

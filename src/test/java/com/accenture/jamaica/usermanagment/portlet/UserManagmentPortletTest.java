@@ -13,6 +13,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 
+import javax.portlet.ResourceRequest;
+import javax.portlet.ResourceResponse;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -163,6 +166,17 @@ public class UserManagmentPortletTest {
 		run("resource GET admin=true", "portlet.http-status-code: 400");
 		run("resource GET resourceId=sendResponse admin=false", "portlet.http-status-code: 404");
 		run("resource POST resourceId=sendResponse admin=true p_auth=t0k3n", "portlet.http-status-code: 500");
+		run("resource GET");
+		MockResourceRequest request = new MockResourceRequest();
+		request.setResourceID("failingResource");
+		request.addUserRole("administrator");
+		MockResourceResponse response = new MockResourceResponse();
+		new UserManagmentPortlet() {
+			public void failingResource(ResourceRequest request, ResourceResponse response) {
+				throw new IllegalStateException("failed");
+			}
+		}.serveResource(request, response);
+		assertEquals("500", response.getProperty(ResourceResponse.HTTP_STATUS_CODE));
 	}
 
 }
