@@ -10,7 +10,7 @@ import org.osgi.service.component.annotations.Component;
 import org.osgi.service.component.annotations.Reference;
 
 @Component(immediate = true,
-	property = { "panel.app.order:Integer="+100,"panel.category.key=" + UserManagmentPanelCategoryKeys.CONTROL_PANEL_CATEGORY },
+	property = { "panel.app.order:Integer=100", "panel.category.key=" + UserManagmentPanelCategoryKeys.CONTROL_PANEL_CATEGORY },
 	service = PanelApp.class)
 public class UserManagmentPanelApp extends BasePanelApp{
 	
