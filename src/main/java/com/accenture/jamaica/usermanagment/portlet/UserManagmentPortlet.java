@@ -493,15 +493,15 @@ public class UserManagmentPortlet extends MVCPortlet {
 		if (methodName != null) {
 			try {
 				// reference to the authorizeRequest method.
-				final Method m1 = this.getClass().getMethod("authorizeRequest", String.class, ResourceRequest.class);
+				final Method authorizeMethod = this.getClass().getMethod("authorizeRequest", String.class, ResourceRequest.class);
 				// invoke the method.
-				final boolean isAuthorized = ((Boolean)m1.invoke(this, methodName, request)).booleanValue();
+				final boolean isAuthorized = ((Boolean)authorizeMethod.invoke(this, methodName, request)).booleanValue();
 			
 				if (isAuthorized) {
 					// reference to the method that is specified in the 'resourceId' parameter.
-					final Method m2 = this.getClass().getMethod(methodName, ResourceRequest.class, ResourceResponse.class);
+					final Method resourceMethod = this.getClass().getMethod(methodName, ResourceRequest.class, ResourceResponse.class);
 					// invokes the method that is specified in the 'resourceId' parameter.
-					m2.invoke(this, request, response);
+					resourceMethod.invoke(this, request, response);
 				} else {
 					// Return HTTP 404 response status.
 					response.setProperty(ResourceResponse.HTTP_STATUS_CODE, Integer.toString(HttpServletResponse.SC_NOT_FOUND));
@@ -511,12 +511,10 @@ public class UserManagmentPortlet extends MVCPortlet {
 				}
 			} catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
 				if (e instanceof InvocationTargetException && e.getCause() instanceof InputValidationException) {
-					final InvocationTargetException invocException = (InvocationTargetException)e;
-				
 					// Return HTTP 400 response status.
 					response.setProperty(ResourceResponse.HTTP_STATUS_CODE, Integer.toString(HttpServletResponse.SC_BAD_REQUEST));
 					if (LOGGER.isErrorEnabled()) {
-						LOGGER.error(invocException.getCause().getMessage());
+						LOGGER.error(e.getCause().getMessage());
 					}
 				} else {
 					// Return HTTP 500 response status.
