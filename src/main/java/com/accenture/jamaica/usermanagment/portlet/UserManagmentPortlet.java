@@ -423,10 +423,8 @@ public class UserManagmentPortlet extends MVCPortlet {
     private void updateAccountContact(IPassAccount account,User userObj, String oldEmail) throws RfcZTPCONTACTSException {
     	ExecutionTimerWrapper etw = new ExecutionTimerWrapper(UUID.randomUUID().toString(), getClass());
 	    etw.startTimer("Global");
-		WsConfDB wsConfDb = new WsConfDB();
 		WsConfiguration wsConfOCM =wsConfDb.getWsConfList("orderContractMaintain",etw);	
-		ReturnTypeAccountMaintenance contactList = null;
-		contactList = UpdateAccountClientLocalServiceUtil.fetchContact(account.getAccountExtId(), userObj.getScreenName(), LOG_USERMANAGEMENT_UPDATE, 
+		ReturnTypeAccountMaintenance contactList = UpdateAccountClientLocalServiceUtil.fetchContact(account.getAccountExtId(), userObj.getScreenName(), LOG_USERMANAGEMENT_UPDATE, 
 				wsConfOCM.getWsEndpoint(), wsConfOCM.getWsUser(), wsConfOCM.getWsPwd(), etw);
 		
 		// Remove the contact that still carries the old email address, then create the updated one
